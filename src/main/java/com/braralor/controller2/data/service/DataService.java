@@ -169,7 +169,7 @@ public class DataService extends Service {
     public void getDevices() {
         // Later sends keep going to the broadcast address until setAddress or setLastAddress is
         // called.
-        this.ip = BROADCASE_IP;
+        this.ip = System.getProperty("controller2.broadcast.ip", BROADCASE_IP);
         port = BROADCASE_PORT;
         Bean bean = new Bean();
         bean.prepare((byte) 0x61, (byte) 0);
