@@ -213,7 +213,7 @@ public class MainPresenter implements MainContract.Presenter, DataService.DataCa
                             if (bean.getReturnBytes()[16] > 60) {
                                 view.showSaltSpray("CH");
                             } else {
-                                if (bean.getData() == 0) {
+                                if (bean.getReturnBytes()[16] == 0) {
                                     view.showSaltSpray("OFF");
                                 } else {
                                     view.showSaltSpray("" + (int) (bean.getReturnBytes()[16]));

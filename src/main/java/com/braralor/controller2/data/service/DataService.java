@@ -92,48 +92,39 @@ public class DataService extends Service {
     }
 
     private void received(byte[] data, String ip, int port) {
+        // Byte 2 is cmd and selects the layout. 0x61 carries 17 payload bytes (24 total), 0x63
+        // carries 8 (15 total), and any other cmd carries 1 (8 total). The buffer is always
+        // 128 bytes, so these indices stay in bounds.
+        Bean bean;
+        switch (data[2]) {
+            case 0x61:
+                byte[] returnBytes61 = new byte[17];
+                System.arraycopy(data, 4, returnBytes61, 0, returnBytes61.length);
+                bean = new Bean(data[0], data[1], data[2], data[3],
+                        returnBytes61, data[21], data[22], data[23]);
+                break;
+            case 0x63:
+                byte[] returnBytes63 = new byte[8];
+                System.arraycopy(data, 4, returnBytes63, 0, returnBytes63.length);
+                bean = new Bean(data[0], data[1], data[2], data[3],
+                        returnBytes63, data[12], data[13], data[14]);
+                break;
+            default:
+                bean = new Bean(data[0], data[1], data[2], data[3],
+                        new byte[]{data[4]}, data[5], data[6], data[7]);
+                break;
+        }
         if (dataCallback != null) {
-            // Byte 2 is cmd and selects the layout. 0x61 carries 17 payload bytes (24 total), 0x63
-            // carries 8 (15 total), and any other cmd carries 1 (8 total). The buffer is always
-            // 128 bytes, so these indices stay in bounds.
-            switch (data[2]) {
-                case 0x61:
-                    byte[] returnBytes61 = new byte[17];
-                    System.arraycopy(data, 4, returnBytes61, 0, returnBytes61.length);
-                    Bean bean61 = new Bean(data[0], data[1], data[2], data[3],
-                            returnBytes61, data[21], data[22], data[23]);
-                    if (bean61.checkCrc()) {
-                        dataCallback.onSucceed(bean61);
-                    } else {
-                        dataCallback.onFailed();
-                    }
-                    break;
-                case 0x63:
-                    byte[] returnBytes63 = new byte[8];
-                    System.arraycopy(data, 4, returnBytes63, 0, returnBytes63.length);
-                    Bean bean63 = new Bean(data[0], data[1], data[2], data[3],
-                            returnBytes63, data[12], data[13], data[14]);
-                    if (bean63.checkCrc()) {
-                        dataCallback.onSucceed(bean63);
-                    } else {
-                        dataCallback.onFailed();
-                    }
-                    break;
-                default:
-                    Bean beanDefault = new Bean(data[0], data[1], data[2], data[3],
-                            new byte[]{data[4]}, data[5], data[6], data[7]);
-                    if (beanDefault.checkCrc()) {
-                        dataCallback.onSucceed(beanDefault);
-                    } else {
-                        dataCallback.onFailed();
-                    }
-                    break;
+            if (bean.checkCrc()) {
+                dataCallback.onSucceed(bean);
+            } else {
+                dataCallback.onFailed();
             }
         }
-        // The device callback fires for every reply, including ones that failed the checksum. It
-        // receives ip and port separated by a newline.
+        // The device callback receives ip and port separated by a newline; a reply that fails the
+        // checksum is a failure.
         if (deviceCallback != null) {
-            if (!TextUtils.isEmpty(ip) && port != 0) {
+            if (!TextUtils.isEmpty(ip) && port != 0 && bean.checkCrc()) {
                 deviceCallback.onSucceed(ip + "\n" + port);
             } else {
                 deviceCallback.onFailed();
