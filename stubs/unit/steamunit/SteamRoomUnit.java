@@ -77,6 +77,11 @@ public class SteamRoomUnit implements Runnable, AutoCloseable {
         socket.close();
     }
 
+    /** The value last written by this write cmd. */
+    public synchronized int value(int cmd) {
+        return values.get(cmd);
+    }
+
     /** The reply to one request frame, or null when the frame is not a valid request. */
     synchronized byte[] answer(byte[] frame, int length) {
         if (length < 8 || (frame[0] & 0xFF) != START || (frame[1] & 0xFF) != START

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +46,16 @@ public class Host {
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
         follow();
+    }
+
+    /** Launches the app and picks the first unit in the list, leaving MainActivity on top. */
+    public static Host launchAndPick() {
+        Host host = launch();
+        host.run(1000);
+        ListView list = host.top().findViewById(R.id.list);
+        shadowOf(list).performItemClick(0);
+        host.run(1500);
+        return host;
     }
 
     public Activity top() {
