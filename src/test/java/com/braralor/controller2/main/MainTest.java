@@ -125,7 +125,7 @@ public class MainTest {
     }
 
     @Test
-    public void lampModeIconSendsTheColourInManualModeOnly() {
+    public void lampModeIconSendsTheColourInManualModeOnly() throws Exception {
         click(R.id.lamp);
         host.run(1000);
         View lampModel = main.findViewById(R.id.lamp_model);
@@ -133,6 +133,15 @@ public class MainTest {
         lampModel.performClick();
         host.run(1000);
         assertEquals(1, unit.value(62));
+
+        // The unit's lamp mode set to automatic, as the settings screen sends it.
+        byte[] automatic = {(byte) 0xAA, (byte) 0xAA, 60, 1, (byte) 0xFF, 0x55, 0x55, (byte) (60 ^ 1 ^ 0xFF)};
+        try (DatagramSocket socket = new DatagramSocket()) {
+            socket.send(new DatagramPacket(automatic, automatic.length, InetAddress.getLoopbackAddress(), 51500));
+        }
+        host.run(2000);
+        assertEquals(R.mipmap.ic_automatic, image(lampModel));
+        assertFalse(lampModel.isClickable());
     }
 
     @Test
