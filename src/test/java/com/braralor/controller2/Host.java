@@ -11,6 +11,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -56,6 +60,13 @@ public class Host {
         shadowOf(list).performItemClick(0);
         host.run(1500);
         return host;
+    }
+
+    /** Sends one raw frame to a port on this machine, as a unit or the app would. */
+    public static void send(int port, byte... frame) throws IOException {
+        try (DatagramSocket socket = new DatagramSocket()) {
+            socket.send(new DatagramPacket(frame, frame.length, InetAddress.getLoopbackAddress(), port));
+        }
     }
 
     public Activity top() {

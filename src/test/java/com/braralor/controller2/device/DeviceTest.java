@@ -18,10 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
-
 import steamunit.SteamRoomUnit;
 
 /** Job 2: find and pick a unit, from the launcher, against the unit stand-in. */
@@ -72,9 +68,7 @@ public class DeviceTest {
     @Test
     public void aReplyThatFailsItsChecksumShowsCommunicationFailed() throws Exception {
         byte[] reply = {(byte) 0xAA, (byte) 0xAA, 0x61, 0, 1, 0x55, 0x55, 0};
-        try (DatagramSocket socket = new DatagramSocket()) {
-            socket.send(new DatagramPacket(reply, reply.length, InetAddress.getLoopbackAddress(), 5888));
-        }
+        Host.send(5888, reply);
         host.run(500);
         assertEquals("Communication Failed", ShadowToast.getTextOfLatestToast());
     }

@@ -22,10 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
-
 import steamunit.SteamRoomUnit;
 
 /** Jobs 3 to 5: the main screen, from the launcher, against the unit stand-in. */
@@ -136,9 +132,7 @@ public class MainTest {
 
         // The unit's lamp mode set to automatic, as the settings screen sends it.
         byte[] automatic = {(byte) 0xAA, (byte) 0xAA, 60, 1, (byte) 0xFF, 0x55, 0x55, (byte) (60 ^ 1 ^ 0xFF)};
-        try (DatagramSocket socket = new DatagramSocket()) {
-            socket.send(new DatagramPacket(automatic, automatic.length, InetAddress.getLoopbackAddress(), 51500));
-        }
+        Host.send(51500, automatic);
         host.run(2000);
         assertEquals(R.mipmap.ic_automatic, image(lampModel));
         assertFalse(lampModel.isClickable());
@@ -148,9 +142,7 @@ public class MainTest {
     public void aReplyThatFailsItsChecksumShowsCommunicationFailedAndKeepsTheStates() throws Exception {
         click(R.id.fan);
         byte[] reply = {(byte) 0xAA, (byte) 0xAA, 34, 0, 0, 0x55, 0x55, 0};
-        try (DatagramSocket socket = new DatagramSocket()) {
-            socket.send(new DatagramPacket(reply, reply.length, InetAddress.getLoopbackAddress(), 5888));
-        }
+        Host.send(5888, reply);
         host.run(300);
         assertEquals("Communication Failed", ShadowToast.getTextOfLatestToast());
         assertEquals(R.mipmap.ic_fan_on, image(page(R.id.fan)));
