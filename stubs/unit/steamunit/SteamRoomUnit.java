@@ -21,6 +21,7 @@ public class SteamRoomUnit implements Runnable, AutoCloseable {
     private static final int STATUS_CH = 61;
 
     private final DatagramSocket socket;
+    private Thread thread;
     /** Last value written, by write cmd: switches 14, 18, 26, 30, 34, 54; settings 4, 8, 20, 28, 36, 38, 56, 60, 62. */
     private final Map<Integer, Integer> values = new HashMap<>();
 
@@ -47,7 +48,7 @@ public class SteamRoomUnit implements Runnable, AutoCloseable {
 
     /** Answers in a background thread until closed. */
     public SteamRoomUnit start() {
-        Thread thread = new Thread(this, "steam-room-unit");
+        thread = new Thread(this, "steam-room-unit");
         thread.setDaemon(true);
         thread.start();
         return this;
@@ -75,6 +76,14 @@ public class SteamRoomUnit implements Runnable, AutoCloseable {
     @Override
     public void close() {
         socket.close();
+        // The port is free once the answering thread has left receive().
+        if (thread != null) {
+            try {
+                thread.join(3000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /** The value last written by this write cmd. */

@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.SocketException;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -86,6 +87,21 @@ public class Host {
             stack.pop().stop().destroy();
         }
         shadowOf(Looper.getMainLooper()).idle();
+        // A socket closed while a thread still waits in receive() frees its port once that thread
+        // has left it, a moment later on a busy machine.
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            try {
+                new DatagramSocket(5888).close();
+                return;
+            } catch (SocketException e) {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException interrupted) {
+                    return;
+                }
+            }
+        }
     }
 
     private void follow() {
