@@ -83,7 +83,7 @@ public class DataService extends Service {
         handler = new Handler();
         try {
             socket = new DatagramSocket(5888);
-            // Receive gives up after 2900 ms, slightly less than the 3000 ms resend timer delay.
+            // Receive gives up after 2900 ms and tries again; the 3000 ms resend timer runs on.
             socket.setSoTimeout(2900);
             socket.setBroadcast(true);
         } catch (SocketException e) {
@@ -176,7 +176,7 @@ public class DataService extends Service {
     /**
      * 加入队列
      */
-    public void addBean(@NonNull Bean bean) {
+    public synchronized void addBean(@NonNull Bean bean) {
         queue.add(bean);
         send();
     }
@@ -184,13 +184,13 @@ public class DataService extends Service {
     /**
      * 加入第一个，优先执行（主要用于重发）
      */
-    private void addBean(@NonNull Bean bean, int index) {
+    private synchronized void addBean(@NonNull Bean bean, int index) {
         // Index 0 puts a resend ahead of beans already waiting.
         queue.add(index, bean);
         send();
     }
 
-    private Bean getNextBean() {
+    private synchronized Bean getNextBean() {
         Bean bean = null;
         try {
             if (queue.size() > 0) {
@@ -234,6 +234,7 @@ public class DataService extends Service {
 
     private class SendThread extends Thread {
         private boolean isStop;
+        private boolean replied;
         private Bean bean;
         private Timer timer;
 
@@ -277,44 +278,49 @@ public class DataService extends Service {
                     try {
                         byte[] buffer = new byte[128];
                         DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
-                        // Cancelling the earlier timer keeps at most one pending resend per
-                        // thread.
-                        if (timer != null) {
-                            timer.cancel();
-                        }
-                        // Resend the current bean if no reply arrives in time, giving up after three attempts
-                        timer = new Timer();
-                        timer.schedule(new TimerTask() {
-                            @Override
-                            public void run() {
-                                handler.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        sendTimes++;
-                                        // sendTimes is shared by all threads and counts
-                                        // consecutive resend attempts. At 3 this thread stops and
-                                        // the bean is not queued again.
-                                        if (sendTimes == 3) {
-                                            close();
-                                        } else {
-                                            addBean(bean, 0);
+                        // One timer per thread: resend the current bean if no reply arrives
+                        // within 3000 ms of the first pass, giving up after three attempts
+                        if (timer == null) {
+                            timer = new Timer();
+                            timer.schedule(new TimerTask() {
+                                @Override
+                                public void run() {
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (replied) {
+                                                return;
+                                            }
+                                            sendTimes++;
+                                            // sendTimes is shared by all threads and counts
+                                            // consecutive resend attempts. From 3 on this thread
+                                            // stops and the bean is not queued again.
+                                            if (sendTimes >= 3) {
+                                                close();
+                                            } else {
+                                                addBean(bean, 0);
+                                            }
                                         }
-                                    }
-                                });
-                            }
-                        }, 3000);
+                                    });
+                                }
+                            }, 3000);
+                        }
                         // Throws SocketTimeoutException after 2900 ms without a packet, which is
                         // caught below so the loop continues.
                         socket.receive(packet);
                         Log.d(TAG, "接收ip = " + packet.getAddress().toString() + "  port = " + packet.getPort());
                         Log.d(TAG, "接收 = " + StringTool.bytes2HexString(buffer));
-                        // Any reply, whichever command it answers, resets the retry count.
-                        sendTimes = 0;
                         // buffer and packet are new on each pass, so the posted runnable reads
                         // this reply even after the loop moves on.
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                // Any reply, whichever command it answers and whichever thread
+                                // takes it, resets the retry count and stops the newest resend.
+                                sendTimes = 0;
+                                if (sendThread != null) {
+                                    sendThread.replied = true;
+                                }
                                 received(buffer, packet.getAddress().toString(), packet.getPort());
                             }
                         });
