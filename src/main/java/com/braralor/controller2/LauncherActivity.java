@@ -22,7 +22,7 @@ public class LauncherActivity extends Activity implements App.OnInitListener {
     }
 
     @Override
-    public void oninitFinished() {
+    public void onInitFinished() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

@@ -29,7 +29,7 @@ public class App extends Application {
             // A listener set after the connection completes is never notified, so set it before
             // calling init().
             if (onInitListener != null) {
-                onInitListener.oninitFinished();
+                onInitListener.onInitFinished();
             }
         }
 
@@ -74,6 +74,6 @@ public class App extends Application {
     }
 
     public interface OnInitListener {
-        void oninitFinished();
+        void onInitFinished();
     }
 }

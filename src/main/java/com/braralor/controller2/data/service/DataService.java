@@ -29,8 +29,8 @@ import java.util.concurrent.Semaphore;
  */
 public class DataService extends Service {
     private static final String TAG = DataService.class.getSimpleName();
-    private static final String BROADCASE_IP = "255.255.255.255";
-    private static final int BROADCASE_PORT = 51500;
+    private static final String BROADCAST_IP = "255.255.255.255";
+    private static final int BROADCAST_PORT = 51500;
     private final IBinder binder = new ServiceBinder();
     /**
      * Starts with one permit. send() adds a permit and getNextBean takes one for each bean it
@@ -160,8 +160,8 @@ public class DataService extends Service {
     public void getDevices() {
         // Later sends keep going to the broadcast address until setAddress or setLastAddress is
         // called.
-        this.ip = System.getProperty("controller2.broadcast.ip", BROADCASE_IP);
-        port = BROADCASE_PORT;
+        this.ip = System.getProperty("controller2.broadcast.ip", BROADCAST_IP);
+        port = BROADCAST_PORT;
         Bean bean = new Bean();
         bean.prepare((byte) 0x61, (byte) 0);
         addBean(bean);
