@@ -60,7 +60,7 @@ public class SettingActivity extends BaseActivity implements ScrollPickerView.On
 
     private List<CharSequence> temperatureData;
     private List<CharSequence> humidityData;
-    private List<CharSequence> timingAndsaltBathData;
+    private List<CharSequence> timingAndSaltBathData;
     private List<CharSequence> aromatherapyData;
     private List<CharSequence> fanData;
     private List<CharSequence> sweepData;
@@ -102,15 +102,15 @@ public class SettingActivity extends BaseActivity implements ScrollPickerView.On
         }
         humidity.setData(humidityData);
 
-        timingAndsaltBathData = new ArrayList<>();
+        timingAndSaltBathData = new ArrayList<>();
         // 1 to 60, then "CH" appended at position 60. Timing and salt bath share this one list, so
         // both pickers always offer the same choices.
         for (i = 1; i < 61; i++) {
-            timingAndsaltBathData.add(i +"");
+            timingAndSaltBathData.add(i +"");
         }
-        timingAndsaltBathData.add("CH");
-        timing.setData(timingAndsaltBathData);
-        saltBath.setData(timingAndsaltBathData);
+        timingAndSaltBathData.add("CH");
+        timing.setData(timingAndSaltBathData);
+        saltBath.setData(timingAndSaltBathData);
 
         aromatherapyData = new ArrayList<>();
         aromatherapyData.add("A");
@@ -166,10 +166,10 @@ public class SettingActivity extends BaseActivity implements ScrollPickerView.On
                 presenter.setHumidity(humidityData.get(position).toString());
                 break;
             case R.id.timing:
-                presenter.setTiming(timingAndsaltBathData.get(position).toString());
+                presenter.setTiming(timingAndSaltBathData.get(position).toString());
                 break;
             case R.id.salt_bath:
-                presenter.setSaltBath(timingAndsaltBathData.get(position).toString());
+                presenter.setSaltBath(timingAndSaltBathData.get(position).toString());
                 break;
             case R.id.aromatherapy:
                 presenter.setAromatherapy(aromatherapyData.get(position).toString());
@@ -187,8 +187,8 @@ public class SettingActivity extends BaseActivity implements ScrollPickerView.On
     }
 
     @Override
-    public void showMessage(final String messager) {
-        super.showMessage(messager);
+    public void showMessage(final String message) {
+        super.showMessage(message);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class SettingActivity extends BaseActivity implements ScrollPickerView.On
     @Override
     public void showTiming(String timingValue) {
         int pos;
-        if ((pos = timingAndsaltBathData.indexOf(timingValue)) != -1) {
+        if ((pos = timingAndSaltBathData.indexOf(timingValue)) != -1) {
             timing.setSelectedPosition(pos);
         }
         timing.setVisibility(View.VISIBLE);
@@ -223,7 +223,7 @@ public class SettingActivity extends BaseActivity implements ScrollPickerView.On
     @Override
     public void showSaltBath(String saltBathValue) {
         int pos;
-        if ((pos = timingAndsaltBathData.indexOf(saltBathValue)) != -1) {
+        if ((pos = timingAndSaltBathData.indexOf(saltBathValue)) != -1) {
             saltBath.setSelectedPosition(pos);
         }
         saltBath.setVisibility(View.VISIBLE);

@@ -28,18 +28,18 @@ public class SettingPresenter implements SettingContract.Presenter, DataService.
             // aromatherapy, sweep, fan, humidity, salt bath, lamp. Bytes are signed, so 0xFF
             // arrives as -1.
             if (bean.getCmd() == 99) {
-                byte[] returnbytes = bean.getReturnBytes();
-                view.showTemperature(returnbytes[0] + "");
+                byte[] returnBytes = bean.getReturnBytes();
+                view.showTemperature(returnBytes[0] + "");
                 // -1 here, and 61 for the fan, are the "CH" markers, matching what setTiming,
                 // setSaltBath and setFan send.
-                if (returnbytes[1] == -1) {
+                if (returnBytes[1] == -1) {
                     view.showTiming("CH");
                 } else {
-                    view.showTiming(returnbytes[1] + "");
+                    view.showTiming(returnBytes[1] + "");
                 }
                 // A value other than 0 or 1 skips the call, so that picker is neither updated nor
                 // made visible.
-                switch (returnbytes[2]) {
+                switch (returnBytes[2]) {
                     case 0:
                         view.showAromatherapy("A");
                         break;
@@ -47,19 +47,19 @@ public class SettingPresenter implements SettingContract.Presenter, DataService.
                         view.showAromatherapy("B");
                         break;
                 }
-                view.showSweep(returnbytes[3] + "");
-                if (returnbytes[4] == 61) {
+                view.showSweep(returnBytes[3] + "");
+                if (returnBytes[4] == 61) {
                     view.showFan("CH");
                 } else {
-                    view.showFan(returnbytes[4] + "");
+                    view.showFan(returnBytes[4] + "");
                 }
-                view.showHumidity(returnbytes[5] + "");
-                if (returnbytes[6] == -1) {
+                view.showHumidity(returnBytes[5] + "");
+                if (returnBytes[6] == -1) {
                     view.showSaltBath("CH");
                 } else {
-                    view.showSaltBath(returnbytes[6] + "");
+                    view.showSaltBath(returnBytes[6] + "");
                 }
-                switch (returnbytes[7]) {
+                switch (returnBytes[7]) {
                     case 0:
                         view.showLamp("Manual");
                         break;
@@ -73,9 +73,9 @@ public class SettingPresenter implements SettingContract.Presenter, DataService.
             }
             // A reply to command 60, the one setLamp sends, queues command 30 with value 0.
             if (bean.getCmd() == 60) {
-                Bean bean1 = new Bean();
-                bean1.prepare((byte) 30, (byte) 0);
-                dataService.addBean(bean1);
+                Bean lampOff = new Bean();
+                lampOff.prepare((byte) 30, (byte) 0);
+                dataService.addBean(lampOff);
             }
         }
     }
