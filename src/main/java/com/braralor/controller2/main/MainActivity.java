@@ -285,11 +285,11 @@ public class MainActivity extends BaseActivity implements MainContract.View, Vie
      * The unit label shows only when the value passes RETool.isInteger, e.g. "30" shows it and
      * "--" hides it. INVISIBLE keeps the row aligned.
      */
-    private void needUtils(String text, View temperatureUtils) {
+    private void needUtils(String text, View utils) {
         if (RETool.isInteger(text)) {
-            temperatureUtils.setVisibility(View.VISIBLE);
+            utils.setVisibility(View.VISIBLE);
         } else {
-            temperatureUtils.setVisibility(View.INVISIBLE);
+            utils.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -306,15 +306,15 @@ public class MainActivity extends BaseActivity implements MainContract.View, Vie
     }
 
     @Override
-    public void showHumidity(String time) {
-        humidity.setText(time);
-        needUtils(time, humidityUtils);
+    public void showHumidity(String text) {
+        humidity.setText(text);
+        needUtils(text, humidityUtils);
     }
 
     @Override
-    public void showDescaling(String time) {
-        descaling.setText(time);
-        needUtils(time, descalingUtils);
+    public void showDescaling(String text) {
+        descaling.setText(text);
+        needUtils(text, descalingUtils);
     }
 
     @Override
@@ -324,9 +324,9 @@ public class MainActivity extends BaseActivity implements MainContract.View, Vie
     }
 
     @Override
-    public void showAromatherapy(String time) {
-        aromatherapy.setText(time);
-        needUtils(time, aromatherapyUtils);
+    public void showAromatherapy(String text) {
+        aromatherapy.setText(text);
+        needUtils(text, aromatherapyUtils);
     }
 
     @Override
@@ -398,8 +398,8 @@ public class MainActivity extends BaseActivity implements MainContract.View, Vie
     }
 
     @Override
-    public void showTemperature(String time) {
-        temperature.setText(time);
+    public void showTemperature(String text) {
+        temperature.setText(text);
     }
 
     @Override
