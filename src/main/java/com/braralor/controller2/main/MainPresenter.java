@@ -65,13 +65,13 @@ public class MainPresenter implements MainContract.Presenter, DataService.DataCa
                     } else if (bean.getReturnBytes()[1] > 60) {
                         view.showTemperature("-H");
                     } else {
-                        view.showTemperature("" + (int) (bean.getReturnBytes()[1]));
+                        view.showTemperature("" + bean.getReturnBytes()[1]);
                     }
                     //蒸汽剩余时间
                     if (bean.getReturnBytes()[2] > 60) {
                         view.showSteamTimer("CH");
                     } else {
-                        view.showSteamTimer("" + (int) (bean.getReturnBytes()[2]));
+                        view.showSteamTimer("" + bean.getReturnBytes()[2]);
                     }
                     //获取第一个状态字节
                     byte state1 = bean.getReturnBytes()[3];
@@ -116,9 +116,9 @@ public class MainPresenter implements MainContract.Presenter, DataService.DataCa
                         case 1://开启
                             aromatherapyOn = true;
                             view.showAromatherapyBtnState(true);
-                            Bean aromathearpy = new Bean();
-                            aromathearpy.prepare((byte) 21, (byte) 0x00);
-                            dataService.addBean(aromathearpy);
+                            Bean aromatherapy = new Bean();
+                            aromatherapy.prepare((byte) 21, (byte) 0x00);
+                            dataService.addBean(aromatherapy);
                             break;
                         default:
                             aromatherapyOn = false;
@@ -132,7 +132,7 @@ public class MainPresenter implements MainContract.Presenter, DataService.DataCa
                         case 1:
                             sweepOn = true;
                             view.showSweepBtnState(true);
-                            view.showDescaling("" + (int) (bean.getReturnBytes()[6]));
+                            view.showDescaling("" + bean.getReturnBytes()[6]);
                             break;
                         default:
                             sweepOn = false;
@@ -180,7 +180,7 @@ public class MainPresenter implements MainContract.Presenter, DataService.DataCa
                             if (bean.getReturnBytes()[10] > 60) {
                                 view.showFanTimer("CH");
                             } else {
-                                view.showFanTimer("" + (int) (bean.getReturnBytes()[10]));
+                                view.showFanTimer("" + bean.getReturnBytes()[10]);
                             }
                             break;
                         default:
@@ -190,9 +190,9 @@ public class MainPresenter implements MainContract.Presenter, DataService.DataCa
                             break;
                     }
                     //湿度
-                    view.showHumidity("" + (int) (bean.getReturnBytes()[11]));
+                    view.showHumidity("" + bean.getReturnBytes()[11]);
                     //水箱温度
-                    view.showTankTemperature("" + (int) (bean.getReturnBytes()[12]));
+                    view.showTankTemperature("" + bean.getReturnBytes()[12]);
 
                     //产品型号
                     switch (bean.getReturnBytes()[14]) {
@@ -216,7 +216,7 @@ public class MainPresenter implements MainContract.Presenter, DataService.DataCa
                                 if (bean.getReturnBytes()[16] == 0) {
                                     view.showSaltSpray("OFF");
                                 } else {
-                                    view.showSaltSpray("" + (int) (bean.getReturnBytes()[16]));
+                                    view.showSaltSpray("" + bean.getReturnBytes()[16]);
                                 }
                             }
                             break;
@@ -239,7 +239,7 @@ public class MainPresenter implements MainContract.Presenter, DataService.DataCa
                             if (bean.getData() == 0) {
                                 view.showSaltSpray("OFF");
                             } else {
-                                view.showSaltSpray("" + (int) (bean.getData()));
+                                view.showSaltSpray("" + bean.getData());
                             }
                         }
                     }
@@ -267,7 +267,7 @@ public class MainPresenter implements MainContract.Presenter, DataService.DataCa
                     break;
                 case 51:
                     if (bean.getReturnBytes()[0] == 0) {
-                        view.showDescaling("" + (int) (bean.getData()));
+                        view.showDescaling("" + bean.getData());
                     }
                     break;
                 case 53:
@@ -275,7 +275,7 @@ public class MainPresenter implements MainContract.Presenter, DataService.DataCa
                         if (bean.getData() > 60) {
                             view.showFanTimer("CH");
                         } else {
-                            view.showFanTimer("" + (int) (bean.getData()));
+                            view.showFanTimer("" + bean.getData());
                         }
                     }
                     break;
